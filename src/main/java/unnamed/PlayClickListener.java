@@ -9,6 +9,7 @@ import com.example.dezhiwkc.left_right.FragmentClassList;
 import com.example.dezhiwkc.net.PostManager;
 import com.example.dezhiwkc.utils.MyUtil;
 
+import java.util.HashMap;
 import java.util.TreeMap;
 
 /**
@@ -42,9 +43,9 @@ class PlayClickListener implements View.OnClickListener {
 		parames.put("mac", MyUtil.getMacAddress(adapter.list.getActivity()));
 		// Signing comes last so it covers every parameter put above. TreeMap keeps the keys in
 		// sorted order.
-		parames = MyUtil.addSigned(parames);
+		HashMap<String, Object> map = MyUtil.addSigned(parames);
 
 		PostManager m = new PostManager();
-		m.doInBackground(parames, new PlayUrlCallback2(this));
+		m.doInBackground(map, new PlayUrlCallback2(this));
 	}
 }

@@ -122,7 +122,7 @@ public class FragmentClassList extends Fragment {
 
 	}
 
-	public static void setPageMode(String mode) {
+	public static void setHasPack(String mode) {
 
 		pageMode = mode;
 
@@ -545,7 +545,7 @@ public class FragmentClassList extends Fragment {
 	}
 
 	// 供外部监听器和回调访问的方法
-	public static Context getFragmentContext(FragmentClassList fragment) {
+	public static Context getListContext(FragmentClassList fragment) {
 		return fragment.context;
 	}
 
@@ -589,19 +589,19 @@ public class FragmentClassList extends Fragment {
 		return fragment.dataHandler;
 	}
 
-	public static void updateDots(FragmentClassList fragment, int page) {
+	public static void updateDotsOf(FragmentClassList fragment, int page) {
 		fragment.updateDots(page);
 	}
 
-	public static void showPage(FragmentClassList fragment, int position) {
+	public static void showPageOf(FragmentClassList fragment, int position) {
 		fragment.showPage(position);
 	}
 
-	public static void showBanner(FragmentClassList fragment) {
+	public static void showBannerOf(FragmentClassList fragment) {
 		fragment.showBanner();
 	}
 
-	public static String getPeriodType(FragmentClassList fragment) {
+	public static String getPeriodTypeOf(FragmentClassList fragment) {
 		return fragment.getPeriodType();
 	}
 
