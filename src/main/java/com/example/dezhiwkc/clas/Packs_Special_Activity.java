@@ -33,27 +33,25 @@ public class Packs_Special_Activity extends Activity implements View.OnClickList
 		LinearLayout layout = (LinearLayout) findViewById(R.id.packs_list);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		ImageLoader imageLoader = new ImageLoader(this);
-		if (PACKS_LIST_DATA != null) {
-			for (PacksInfo packs : PACKS_LIST_DATA) {
-				if (packs == null) {
-					continue;
-				}
-				View item = inflater.inflate(R.layout.item_pack, layout, false);
-				((TextView) item.findViewById(R.id.pack_content)).setText(packs.getPack_content());
-				((TextView) item.findViewById(R.id.pack_teacher)).setText(packs.getTch_teacherName());
-				((TextView) item.findViewById(R.id.pack_intro)).setText(packs.getTch_intro());
-				imageLoader.DisplayImage(packs.getTch_avatar(),
-						(ImageView) item.findViewById(R.id.pack_avatar), false);
-				StringBuilder courses = new StringBuilder();
-				for (ClassInfo info : packs.getList()) {
-					if (courses.length() > 0) {
-						courses.append("\n");
-					}
-					courses.append(info.getVideoname());
-				}
-				((TextView) item.findViewById(R.id.pack_courses)).setText(courses);
-				layout.addView(item);
+		for (PacksInfo packs : PACKS_LIST_DATA) {
+			if (packs == null) {
+				continue;
 			}
+			View item = inflater.inflate(R.layout.item_pack, layout, false);
+			((TextView) item.findViewById(R.id.pack_content)).setText(packs.getPack_content());
+			((TextView) item.findViewById(R.id.pack_teacher)).setText(packs.getTch_teacherName());
+			((TextView) item.findViewById(R.id.pack_intro)).setText(packs.getTch_intro());
+			imageLoader.DisplayImage(packs.getTch_avatar(),
+					(ImageView) item.findViewById(R.id.pack_avatar), false);
+			StringBuilder courses = new StringBuilder();
+			for (ClassInfo info : packs.getList()) {
+				if (courses.length() > 0) {
+					courses.append("\n");
+				}
+				courses.append(info.getVideoname());
+			}
+			((TextView) item.findViewById(R.id.pack_courses)).setText(courses);
+			layout.addView(item);
 		}
 		findViewById(R.id.packs_member).setOnClickListener(this);
 	}

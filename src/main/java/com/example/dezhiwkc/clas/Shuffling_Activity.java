@@ -18,10 +18,7 @@ public class Shuffling_Activity extends Activity {
 		setContentView(webView);
 		// Links open inside this view instead of an outside browser.
 		webView.setWebViewClient(new WebViewClient());
-		String link = getIntent().getStringExtra("link");
-		if (link != null) {
-			webView.loadUrl(link);
-		}
+		webView.loadUrl(getIntent().getStringExtra("link"));
 	}
 
 }

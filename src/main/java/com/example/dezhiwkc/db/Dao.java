@@ -82,8 +82,6 @@ public class Dao {
 	}
 
 	private void save(String column, String value, String videoid) {
-		if (videoid == null)// 任务还未拿到视频id
-			return;
 		ContentValues values = new ContentValues();
 		values.put(column, value);
 		helper.getWritableDatabase().update(DOWNLOADS, values, "videoid=?", new String[] { videoid });

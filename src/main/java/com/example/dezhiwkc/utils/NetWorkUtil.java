@@ -17,7 +17,7 @@ public class NetWorkUtil {
 	public static boolean isWiFiActive(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		NetworkInfo info = cm.getActiveNetworkInfo();
 		return info != null && info.getType() == ConnectivityManager.TYPE_WIFI
 				&& info.isConnected();
 	}
