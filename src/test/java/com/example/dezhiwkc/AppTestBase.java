@@ -10,11 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.dezhiwkc.entity.ClassInfo;
 import com.example.dezhiwkc.entity.Global;
 import com.example.dezhiwkc.guide.GuideActivity;
 import com.example.dezhiwkc.left_right.FragmentClassList;
 import com.example.dezhiwkc.login.LoginActivity;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -39,6 +41,7 @@ public abstract class AppTestBase {
 		FragmentClassList.PERIOD_XUEDUAN_SEARCH = "1022";
 		FragmentClassList.PERIOD_XUEKE_SEARCH = "1001";
 		FragmentClassList.KNOWLEDGE_SEARCH = "";
+		FragmentClassList.data_list = new ArrayList<ClassInfo>();
 		MainActivity.canReset = false;
 		Global.downloaders.clear();
 		Billing.setPaidForTest(false);
