@@ -84,6 +84,18 @@ public abstract class AppTestBase {
 		return (android.widget.ListView) main.findViewById(R.id.class_listview);
 	}
 
+	/** The first ListView in the view of this id: a menu's list. */
+	protected static android.widget.ListView menu(Activity main, int id) {
+		View v = main.findViewById(id);
+		while (!(v instanceof android.widget.ListView))
+			v = ((ViewGroup) v).getChildAt(0);
+		return (android.widget.ListView) v;
+	}
+
+	protected static FragmentClassList classList(MainActivity main) {
+		return (FragmentClassList) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
 	/** The row of the course list that shows this video name, laid out. */
 	protected static View row(Activity main, String videoname) {
 		android.widget.ListView listView = list(main);

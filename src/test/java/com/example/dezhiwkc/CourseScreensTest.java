@@ -63,8 +63,7 @@ public class CourseScreensTest extends AppTestBase {
 	@Test
 	public void packImageTapListsPacksAndItsButtonBuysMembership() throws Exception {
 		MainActivity main = signIn("packs");
-		ViewGroup frame = (ViewGroup) ((ViewGroup) main.findViewById(R.id.menu_frame)).getChildAt(0);
-		ListView menu = (ListView) frame.getChildAt(0);
+		ListView menu = menu(main, R.id.menu_frame);
 		int pos = 0;
 		while (!menu.getAdapter().getItem(pos).equals("数学"))
 			pos++;
@@ -85,8 +84,7 @@ public class CourseScreensTest extends AppTestBase {
 	@Test
 	public void bannerTapIsCountedAndOpensItsLink() throws Exception {
 		MainActivity main = signIn("banner");
-		FragmentClassList fragment = (FragmentClassList) main.getSupportFragmentManager()
-				.findFragmentById(R.id.content_frame);
+		FragmentClassList fragment = classList(main);
 		waitFor(() -> FragmentClassList.getPageViews(fragment) != null);
 		int taps = server.bannerTaps("1022", "1001");
 		FragmentClassList.getViewPager(fragment).setCurrentItem(301);

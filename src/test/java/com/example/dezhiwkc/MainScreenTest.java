@@ -42,12 +42,6 @@ public class MainScreenTest extends AppTestBase {
 
 	private static final String ALL = "静夜思赏析,宋词入门,之乎者也";
 
-	private static ListView menu(Activity main, int id) {
-		View v = main.findViewById(id);
-		while (!(v instanceof ListView))
-			v = ((ViewGroup) v).getChildAt(0);
-		return (ListView) v;
-	}
 
 	private static String items(ListView l) {
 		List<String> s = new ArrayList<>();
@@ -167,7 +161,7 @@ public class MainScreenTest extends AppTestBase {
 	@Test
 	public void otherServerMessageIsToastedAsItIs() throws Exception {
 		MainActivity main = ready("m6");
-		FragmentClassList fragment = (FragmentClassList) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		FragmentClassList fragment = classList(main);
 		TreeMap<String, String> treeMap = new TreeMap<String, String>();
 		treeMap.put("commandid", Global.METHOD_COURSE);
 		HashMap<String, Object> map = MyUtil.addSigned(treeMap);

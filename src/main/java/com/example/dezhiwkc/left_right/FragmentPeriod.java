@@ -92,8 +92,9 @@ public class FragmentPeriod extends Fragment {
 		JSONArray body = json.getJSONArray("body");
 		adapter.clear();
 		for (int i = 0; i < body.length(); i++) {
-			String code = body.getJSONObject(i).getString("code");
-			String name = body.getJSONObject(i).getString("name");
+			JSONObject item = body.getJSONObject(i);
+			String code = item.getString("code");
+			String name = item.getString("name");
 			MyUtil.setPreference(getActivity(), code, name);
 			MyUtil.setPreference(getActivity(), name, code);
 			adapter.add(name);
@@ -110,8 +111,9 @@ public class FragmentPeriod extends Fragment {
 		knowledgeAdapter.add("全部");
 		knowledgeCodes.add("");
 		for (int i = 0; i < body.length(); i++) {
-			knowledgeAdapter.add(body.getJSONObject(i).getString("name"));
-			knowledgeCodes.add(body.getJSONObject(i).getString("code"));
+			JSONObject item = body.getJSONObject(i);
+			knowledgeAdapter.add(item.getString("name"));
+			knowledgeCodes.add(item.getString("code"));
 		}
 	}
 
