@@ -49,8 +49,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View arg0, int arg1) {
 
-		// Only wrapped indexes 0 to 2 get click listeners. An empty view list makes this modulo
-		// throw ArithmeticException.
+		// Only wrapped indexes 0 to 2 get click listeners. showBanner sets no adapter for an empty
+		// banner list.
 		switch (arg1 % FragmentClassList.getPageViews(list).size()) {
 
 		case 0:

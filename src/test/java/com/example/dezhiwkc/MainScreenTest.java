@@ -87,6 +87,8 @@ public class MainScreenTest extends AppTestBase {
 		MainActivity main = ready("m2");
 		View left = main.findViewById(R.id.menu_frame);
 		ListView knowledge = menu(main, R.id.knowledge_list);
+		assertEquals("学科\n", texts((View) main.findViewById(R.id.prev).getParent()));
+		assertEquals("知识点\n", texts((View) main.findViewById(R.id.next).getParent()));
 		main.findViewById(R.id.next).performClick();
 		assertEquals(View.VISIBLE, knowledge.getVisibility());
 		main.findViewById(R.id.prev).performClick();
@@ -109,6 +111,11 @@ public class MainScreenTest extends AppTestBase {
 		shows(main, "高中  数学", "单调性");
 		knowledge.performItemClick(null, 0, 0);
 		shows(main, "高中  数学", "单调性,三视图");
+
+		subjects.performItemClick(null, 3, 3);
+		shows(main, "高中  历史", "秦统一六国");
+		assertEquals(View.GONE, main.findViewById(R.id.packImage).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.pager_layout).getVisibility());
 	}
 
 	@Test

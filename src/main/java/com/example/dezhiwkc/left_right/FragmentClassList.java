@@ -381,7 +381,7 @@ public class FragmentClassList extends Fragment {
 			pagerLayout.setVisibility(View.GONE);
 			packImage.setVisibility(View.VISIBLE);
 			imageLoader.DisplayImage(PACK_IMG, packImage, false);
-		} else if (pageMode.equals("0")) {
+		} else if (pageMode.equals("0") && !shufflingList.isEmpty()) {
 
 			packImage.setVisibility(View.GONE);
 			pagerLayout.setVisibility(View.VISIBLE);
