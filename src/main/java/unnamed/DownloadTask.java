@@ -26,9 +26,9 @@ public class DownloadTask extends Thread{
 		// An empty playlist path makes run() do nothing: no state change, no database write, no
 		// broadcast.
 		if(!info.getHls_str().isEmpty()){
+			if(VideoDownLoader.getState(downloader) == 2)//如果执行时已经为下载状态就直接返回
+				return;
 			try {
-				if(VideoDownLoader.getState(downloader) == 2)//如果执行时已经为下载状态就直接返回
-					return;
 				 //2:正在下载 3:暂停 4:下载完毕
 
 				VideoDownLoader.setState(downloader,2);//正在下载
@@ -104,10 +104,10 @@ public class DownloadTask extends Thread{
 				e.printStackTrace();
 			}finally{
 				try {
-					// Runs after every return as well, so these writes replace the ones above.
-					// With 10 segments and currentNum 9 it saves "4" and "100"; stopping at index
-					// 4 gives 5 != 10, so it saves "3".
-					if(VideoDownLoader.getCurrentNum(downloader)+1 == VideoDownLoader.getTotalCount(downloader)){
+					// Runs after every return in the try as well, so these writes replace the ones
+					// above. With 10 segments it saves "4" and "100" only once all 10 are fetched
+					// (state 4, currentNum 9); a stop or a failure, at the last index too, saves "3".
+					if(VideoDownLoader.getState(downloader) == 4 && VideoDownLoader.getCurrentNum(downloader)+1 == VideoDownLoader.getTotalCount(downloader)){
 						VideoDownLoader.getDbService(downloader).saveState("4", VideoDownLoader.getVideoId(downloader));
 						VideoDownLoader.getDbService(downloader).savePgr("100", VideoDownLoader.getVideoId(downloader));
 					}else{

@@ -32,9 +32,11 @@ public class MainActivity extends FragmentActivity {
 		slidingMenu.setSecondaryMenu(inflater.inflate(R.layout.menu_knowledge, null));
 		setContentView(slidingMenu);
 
-		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.content_frame, FragmentClassList.getInstance(this))
-				.replace(R.id.menu_frame, new FragmentPeriod()).commit();
+		// A recreated screen gets its fragments back from the saved state.
+		if (savedInstanceState == null)
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.content_frame, FragmentClassList.getInstance(this))
+					.replace(R.id.menu_frame, new FragmentPeriod()).commit();
 	}
 
 	public SlidingMenu getSlidingMenu() {

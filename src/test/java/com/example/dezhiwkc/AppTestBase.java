@@ -38,6 +38,7 @@ public abstract class AppTestBase {
 		if (server == null)
 			server = CourseServer.start(0);
 		Global.PLAY_VIDEO_ADDRESS_HEAD = "http://127.0.0.1:" + server.port() + "/";
+		Global.GUIDE_IMAGE_ADDRESS = Global.PLAY_VIDEO_ADDRESS_HEAD + "img/guide_one.png";
 		FragmentClassList.PERIOD_XUEDUAN_SEARCH = "1022";
 		FragmentClassList.PERIOD_XUEKE_SEARCH = "1001";
 		FragmentClassList.KNOWLEDGE_SEARCH = "";

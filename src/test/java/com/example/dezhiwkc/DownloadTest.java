@@ -40,6 +40,12 @@ public class DownloadTest extends AppTestBase {
 		row(main, POEM).findViewById(id).performClick();
 	}
 
+	private static void joinDownloads() throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t instanceof DownloadTask)
+				t.join(10000);
+	}
+
 	/** The latest alert must carry this title; its positive button is pressed. */
 	private static void confirm(String title) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -48,15 +54,15 @@ public class DownloadTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The state and pgr of video 101's row in the downloads table, or "" without one. */
-	private static String row101(MainActivity main) {
+	/** The state and pgr of the video's row in the downloads table, or "" without one. */
+	private static String downloadRow(MainActivity main, String videoid) {
 		File file = main.getDatabasePath("dezhiwkc.db");
 		if (!file.exists())
 			return "";
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
 		try {
 			return DatabaseUtils.stringForQuery(db,
-					"SELECT COALESCE((SELECT state || ' ' || pgr FROM downloads WHERE videoid='101'), '')", null);
+					"SELECT COALESCE((SELECT state || ' ' || pgr FROM downloads WHERE videoid=?), '')", new String[] { videoid });
 		} finally {
 			db.close();
 		}
@@ -78,7 +84,7 @@ public class DownloadTest extends AppTestBase {
 		confirm("无法下载");
 		assertEquals("未完成支付", ShadowToast.getTextOfLatestToast());
 		assertEquals("", MyUtil.getPreference(main, "memberperiod"));
-		assertEquals("", row101(main));
+		assertEquals("", downloadRow(main, "101"));
 	}
 
 	@Test
@@ -93,13 +99,11 @@ public class DownloadTest extends AppTestBase {
 		confirm("wifi设置提示");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return row101(main).equals("4 100");
+				return downloadRow(main, "101").equals("4 100");
 			}
 		});
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t instanceof DownloadTask)
-				t.join(10000);
-		assertEquals("4 100", row101(main));
+		joinDownloads();
+		assertEquals("4 100", downloadRow(main, "101"));
 		File dir = new File(new FileCache(main).getCacheDir() + "101/");
 		for (String name : new String[] { "index.m3u8", "seg0.ts", "seg1.ts", "seg2.ts" })
 			assertTrue(name, new File(dir, name).length() > 0);
@@ -111,6 +115,13 @@ public class DownloadTest extends AppTestBase {
 		tap(main, R.id.item_class_download);
 		confirm("wifi设置提示");
 		assertEquals("该下载任务已下载完成", ShadowToast.getTextOfLatestToast());
+
+		// Video 102's last segment is missing on the server: its row ends paused, not done.
+		row(main, "宋词入门").findViewById(R.id.item_class_download).performClick();
+		confirm("wifi设置提示");
+		waitFor(() -> downloadRow(main, "102").startsWith("3 "));
+		joinDownloads();
+		assertTrue(downloadRow(main, "102").startsWith("3 "));
 	}
 
 	@Test
@@ -122,7 +133,7 @@ public class DownloadTest extends AppTestBase {
 		tap(main, R.id.item_class_download);
 		confirm("wifi设置提示");
 		assertEquals("无法执行下载操作", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-		assertEquals("", row101(main));
+		assertEquals("", downloadRow(main, "101"));
 	}
 
 	@Test

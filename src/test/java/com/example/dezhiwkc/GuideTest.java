@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.example.dezhiwkc.entity.Global;
 import com.example.dezhiwkc.guide.GuideActivity;
@@ -25,9 +26,11 @@ public class GuideTest extends AppTestBase {
 	}
 
 	@Test
-	public void dotTapShowsItsPageAndSwipeMovesTheLitDot() {
+	public void firstPageImageDotTapAndSwipe() throws Exception {
 		GuideActivity guide = guide();
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.view_pager);
+		// ViewPagerAdapter adds each page at index 0, so the first page is the last child.
+		waitFor(() -> ((ImageView) pager.getChildAt(pager.getChildCount() - 1)).getDrawable() != null);
 		ViewGroup dots = (ViewGroup) guide.findViewById(R.id.pag);
 		assertEquals(3, dots.getChildCount());
 		assertFalse(dots.getChildAt(0).isEnabled());

@@ -32,6 +32,8 @@ import java.util.List;
 import java.util.TreeMap;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +82,11 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals(2, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
 		assertFalse(dots.getChildAt(2).isEnabled());
 		assertTrue(dots.getChildAt(0).isEnabled());
+
+		// The system recreates the loaded main screen (a rotation): the restored list fragment starts again.
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+		shows(screen.get(), "高中  语文", ALL);
+		shows(screen.recreate().get(), "高中  语文", ALL);
 	}
 
 	@Test

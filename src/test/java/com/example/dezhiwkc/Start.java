@@ -33,6 +33,7 @@ public class Start {
 	public void start() throws Exception {
 		CourseServer server = CourseServer.start(0);
 		Global.PLAY_VIDEO_ADDRESS_HEAD = "http://127.0.0.1:" + server.port() + "/";
+		Global.GUIDE_IMAGE_ADDRESS = Global.PLAY_VIDEO_ADDRESS_HEAD + "img/guide_one.png";
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.example.dezhiwkc");
 		Activity activity = Robolectric.buildActivity(

@@ -11,10 +11,13 @@ import java.util.Map;
 public class Global {
 
 	/**
-	 * The course server's address, the one setting of the app: requests go to its "api", and the
+	 * The course server's address, a setting of the app: requests go to its "api", and the
 	 * relative video addresses it returns are played and downloaded from under it.
 	 */
 	public static String PLAY_VIDEO_ADDRESS_HEAD = "http://127.0.0.1:8765/";
+
+	/** 引导页第一页的图片地址 */
+	public static String GUIDE_IMAGE_ADDRESS = "http://dl.brightlearn.example/api/apk/guide_one.jpg";
 
 	public static final String METHOD_SUBJECT = "getsubject";// 学科
 	public static final String METHOD_KNOWLEDGE = "getknowledge";// 知识点

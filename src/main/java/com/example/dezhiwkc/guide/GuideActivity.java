@@ -2,7 +2,6 @@ package com.example.dezhiwkc.guide;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -13,7 +12,9 @@ import android.widget.LinearLayout;
 
 import com.example.dezhiwkc.ApplicationManage;
 import com.example.dezhiwkc.R;
+import com.example.dezhiwkc.entity.Global;
 import com.example.dezhiwkc.login.LoginActivity;
+import com.example.dezhiwkc.utils.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class GuideActivity extends Activity {
 		secondPage = (ImageView) layoutInflater.inflate(2130903125, null);
 		thirdPage = layoutInflater.inflate(2130903124, null);
 		
-		firstPage.setImageURI(Uri.parse("http://dl.brightlearn.example/api/apk/guide_one.jpg"));
+		new ImageLoader(this).DisplayImage(Global.GUIDE_IMAGE_ADDRESS, firstPage, false);
 		
 		// The adapter is built on this second list, which stays empty until setupPager adds the
 		// pages and notifies the adapter.

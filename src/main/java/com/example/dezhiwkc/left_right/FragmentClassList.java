@@ -1,5 +1,6 @@
 package com.example.dezhiwkc.left_right;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -103,14 +104,22 @@ public class FragmentClassList extends Fragment {
 	private Context context;
 
 	/**
-	 * context and dao are set only here. onCreateView and every request method read context, so
-	 * instances must come from this factory.
+	 * context and dao are set here and again in onAttach, so a fragment that the system recreates
+	 * through the no-arg constructor has them too: onCreateView and every request method read
+	 * context.
 	 */
 	public static FragmentClassList getInstance(Context context) {
 		FragmentClassList fragmentClassList = new FragmentClassList();
 		fragmentClassList.context = context;
 		fragmentClassList.dao = new Dao(context);
 		return fragmentClassList;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		context = activity;
+		dao = new Dao(activity);
 	}
 
 	private ImageLoader imageLoader;
