@@ -44,9 +44,9 @@ public class GuideActivity extends Activity {
 	private void initViews() {
 		pageViews = new ArrayList<View>();
 		LayoutInflater layoutInflater = LayoutInflater.from(this);
-		firstPage = (ImageView) layoutInflater.inflate(2130903123, null);
-		secondPage = (ImageView) layoutInflater.inflate(2130903125, null);
-		thirdPage = layoutInflater.inflate(2130903124, null);
+		firstPage = (ImageView) layoutInflater.inflate(R.layout.guide_page_one, null);
+		secondPage = (ImageView) layoutInflater.inflate(R.layout.guide_page_two, null);
+		thirdPage = layoutInflater.inflate(R.layout.guide_page_three, null);
 		
 		new ImageLoader(this).DisplayImage(Global.GUIDE_IMAGE_ADDRESS, firstPage, false);
 		
@@ -71,7 +71,7 @@ public class GuideActivity extends Activity {
 		dots = new ImageView[index];
 		for (int i = 0; i < index; i++) {
 			dotView = new ImageView(this);
-			dotView.setBackgroundResource(2130837691);
+			dotView.setBackgroundResource(R.drawable.rac_main_btn_dot);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -145,7 +145,7 @@ public class GuideActivity extends Activity {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 
-		setContentView(2130903064);
+		setContentView(R.layout.guide);
 
 		// Must run after setContentView, since findViewById needs the layout.
 		initViews();
