@@ -17,15 +17,8 @@ import com.example.dezhiwkc.left_right.FragmentClassList;
 public class ClassListAdapter extends BaseAdapter {
 	final FragmentClassList list;
 
-	private ClassListAdapter(FragmentClassList list) {
+	public ClassListAdapter(FragmentClassList list) {
 		this.list = list;
-	}
-
-	/**
-	 * The second argument is ignored. It only selects this public constructor.
-	 */
-	public ClassListAdapter(FragmentClassList list, ClassListAdapter marker) {
-		this(list);
 	}
 
 	@Override

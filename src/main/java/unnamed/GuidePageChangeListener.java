@@ -11,15 +11,8 @@ public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final GuideActivity activity;
 
-	private GuidePageChangeListener(GuideActivity activity) {
+	public GuidePageChangeListener(GuideActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The second argument is ignored; this only calls the private constructor.
-	 */
-	public GuidePageChangeListener(GuideActivity activity, GuidePageChangeListener unused) {
-		this(activity);
 	}
 
 	@Override

@@ -11,15 +11,8 @@ public class GuideTabClickListener implements View.OnClickListener{
 
 	final GuideActivity activity;
 
-	private GuideTabClickListener(GuideActivity activity){
+	public GuideTabClickListener(GuideActivity activity){
 		this.activity = activity;
-	}
-
-	/**
-	 * The second argument is ignored; this only calls the private constructor.
-	 */
-	public GuideTabClickListener(GuideActivity activity, GuideTabClickListener unused){
-		this(activity);
 	}
 
 	@Override

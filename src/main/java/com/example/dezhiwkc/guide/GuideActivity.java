@@ -83,7 +83,7 @@ public class GuideActivity extends Activity {
 			dots[i] = dotView;
 			dots[i].setTag(i);
 			dots[i].setEnabled(true);
-			dots[i].setOnClickListener(new GuideTabClickListener(this, null));
+			dots[i].setOnClickListener(new GuideTabClickListener(this));
 			dots[i].setTag(i);
 			group.addView(dots[i], params);
 		}
@@ -104,7 +104,7 @@ public class GuideActivity extends Activity {
 	 * after the adds. The dots are built from the final size, here 3.
 	 */
 	private void setupPager() {
-		viewPager.setOnPageChangeListener(new GuidePageChangeListener(this, null));
+		viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
 		viewPager.setAdapter(pagerAdapter);
 
 		pageViews.add(firstPage);

@@ -294,7 +294,7 @@ public class FragmentClassList extends Fragment {
 		imageLoader = new ImageLoader(context);
 
 		listView = (ListView) view.findViewById(R.id.class_listview);
-		adapter = new ClassListAdapter(this, null);
+		adapter = new ClassListAdapter(this);
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new ClassItemClickListener(this));
@@ -321,7 +321,7 @@ public class FragmentClassList extends Fragment {
 			// The tag holds the dot's index.
 			dots[i].setTag(i);
 			dots[i].setEnabled(true);
-			dots[i].setOnClickListener(new ClassTabClickListener(this, null));
+			dots[i].setOnClickListener(new ClassTabClickListener(this));
 			dots[i].setTag(i);
 
 			dotContainer.addView(dots[i], layoutParams);
