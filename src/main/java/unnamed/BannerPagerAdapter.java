@@ -4,7 +4,6 @@ import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.example.dezhiwkc.left_right.FragmentClassList;
 
@@ -54,15 +53,15 @@ public class BannerPagerAdapter extends PagerAdapter {
 		switch (arg1 % FragmentClassList.getPageViews(list).size()) {
 
 		case 0:
-			((ImageView) FragmentClassList.getPageViews(list).get(0))
+			FragmentClassList.getPageViews(list).get(0)
 					.setOnClickListener(new BannerFirstClickListener(this));
 			break;
 		case 1:
-			((ImageView) FragmentClassList.getPageViews(list).get(1))
+			FragmentClassList.getPageViews(list).get(1)
 					.setOnClickListener(new BannerSecondClickListener(this));
 			break;
 		case 2:
-			((ImageView) FragmentClassList.getPageViews(list).get(2))
+			FragmentClassList.getPageViews(list).get(2)
 					.setOnClickListener(new BannerThirdClickListener(this));
 			break;
 		}

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.example.dezhiwkc.clas.Shuffling_Activity;
-import com.example.dezhiwkc.entity.ShufflingInfo;
 import com.example.dezhiwkc.jsonfor.JsonForShufflingCount;
 import com.example.dezhiwkc.left_right.FragmentClassList;
 import com.example.dezhiwkc.net.Err;
@@ -45,7 +44,7 @@ public class ShufflingCountCallback implements PostManager.ICallBack {
         if (json.decodeVido(vido)) {
             Bundle bundle = new Bundle();
             // The link goes under the "link" key, which the target screen reads from its extras.
-            bundle.putString("link", ((ShufflingInfo) FragmentClassList.getShufflingList().get(position)).getLink());
+            bundle.putString("link", FragmentClassList.getShufflingList().get(position).getLink());
             Intent intent = new Intent(fragment.getActivity(), Shuffling_Activity.class);
             intent.putExtras(bundle);
             fragment.startActivity(intent);
