@@ -12,21 +12,21 @@ public class BannerPageChangeListener implements ViewPager.OnPageChangeListener 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The raw, unwrapped position is kept as the center page.
-		FragmentClassList.setCenterPage(list, arg0);
+		FragmentClassList.setCenterPage(list, position);
 		// Dots use the wrapped index. For example, position 7 with 3 views lights dot 1.
-		int index = arg0 % FragmentClassList.getPageViews(list).size();
+		int index = position % FragmentClassList.getPageViews(list).size();
 		FragmentClassList.updateDotsOf(list, index);
 	}
 }

@@ -25,8 +25,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
@@ -38,19 +38,19 @@ public class BannerPagerAdapter extends PagerAdapter {
 	 * Nothing is removed, so views stay in the pager and are reused by instantiateItem.
 	 */
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
+	public void destroyItem(View container, int position, Object object) {
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 	}
 
 	@Override
-	public Object instantiateItem(View arg0, int arg1) {
+	public Object instantiateItem(View container, int position) {
 
 		// Only wrapped indexes 0 to 2 get click listeners. showBanner sets no adapter for an empty
 		// banner list.
-		switch (arg1 % FragmentClassList.getPageViews(list).size()) {
+		switch (position % FragmentClassList.getPageViews(list).size()) {
 
 		case 0:
 			FragmentClassList.getPageViews(list).get(0)
@@ -69,17 +69,17 @@ public class BannerPagerAdapter extends PagerAdapter {
 		// A reused view may already be attached, so addView can throw. The exception is swallowed
 		// and the view stays where it is.
 		try {
-			((ViewPager) arg0).addView(
+			((ViewPager) container).addView(
 					FragmentClassList.getPageViews(list).get(
-							arg1 % FragmentClassList.getPageViews(list).size()), 0);
+							position % FragmentClassList.getPageViews(list).size()), 0);
 		} catch (Exception e) {
 
 		}
-		return FragmentClassList.getPageViews(list).get(arg1 % FragmentClassList.getPageViews(list).size());
+		return FragmentClassList.getPageViews(list).get(position % FragmentClassList.getPageViews(list).size());
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override
@@ -88,6 +88,6 @@ public class BannerPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 	}
 }

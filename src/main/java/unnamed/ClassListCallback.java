@@ -29,15 +29,15 @@ public class ClassListCallback implements PostManager.ICallBack {
         }
     }
 
-    public void onSuccess(String vido) {
+    public void onSuccess(String responseJson) {
 
-        P.systemOut("课程列表 ==>" + vido);
+        P.systemOut("课程列表 ==>" + responseJson);
         // Copies the current filters into the _temp fields before the reply is parsed, whether or
         // not parsing succeeds.
         FragmentClassList.PERIOD_XUEDUAN_SEARCH_temp = FragmentClassList.PERIOD_XUEDUAN_SEARCH;
         FragmentClassList.PERIOD_XUEKE_SEARCH_temp = FragmentClassList.PERIOD_XUEKE_SEARCH;
         JsonForClassList json = new JsonForClassList();
-        if (json.decodeVido(vido)) {
+        if (json.decodeVido(responseJson)) {
             FragmentClassList.setHasPack(json.getHaspack());
             FragmentClassList.PACK_IMG = json.getPack_img();
             FragmentClassList.setShufflingList(json.getPacks_imgs());

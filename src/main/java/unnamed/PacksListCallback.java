@@ -31,10 +31,10 @@ public class PacksListCallback implements PostManager.ICallBack {
 		}
 	}
 
-	public void onSuccess(String vido) {
-		P.systemOut("推广界面数据 ==>" + vido);
+	public void onSuccess(String responseJson) {
+		P.systemOut("推广界面数据 ==>" + responseJson);
 		JsonForPacksList json = new JsonForPacksList();
-		if (json.decodeVido(vido)) {
+		if (json.decodeVido(responseJson)) {
 			// The screen reads its data from this static field, so it must be set before the
 			// activity starts.
 			Packs_Special_Activity.PACKS_LIST_DATA = json.getPacks_List_Data();

@@ -38,10 +38,10 @@ public class ShufflingCountCallback implements PostManager.ICallBack {
         }
     }
 
-    public void onSuccess(String vido) {
-        P.systemOut("轮播图计数数据 ==>" + vido);
+    public void onSuccess(String responseJson) {
+        P.systemOut("轮播图计数数据 ==>" + responseJson);
         JsonForShufflingCount json = new JsonForShufflingCount();
-        if (json.decodeVido(vido)) {
+        if (json.decodeVido(responseJson)) {
             Bundle bundle = new Bundle();
             // The link goes under the "link" key, which the target screen reads from its extras.
             bundle.putString("link", FragmentClassList.getShufflingList().get(position).getLink());

@@ -149,9 +149,9 @@ public class FragmentPeriod extends Fragment {
 		}
 
 		@Override
-		public void onSuccess(String vido) {
+		public void onSuccess(String responseJson) {
 			try {
-				JSONObject json = new JSONObject(vido);
+				JSONObject json = new JSONObject(responseJson);
 				JSONObject head = json.getJSONObject("head");
 				String msg = head.getString("message");
 				if (head.getString("statuscode").equals("100")) {

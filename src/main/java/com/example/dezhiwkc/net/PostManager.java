@@ -22,7 +22,7 @@ public class PostManager {
 	public interface ICallBack {
 		void onFailed(Integer err_num);
 
-		void onSuccess(String vido);
+		void onSuccess(String responseJson);
 	}
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
