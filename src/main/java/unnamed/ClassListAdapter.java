@@ -3,8 +3,6 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.example.dezhiwkc.R;
 import com.example.dezhiwkc.entity.ClassInfo;
@@ -49,19 +47,19 @@ public class ClassListAdapter extends BaseAdapter {
 
 			convertView = FragmentClassList.getInflater(list).inflate(R.layout.item_classlist,
 					null);
-			holder.cover = (ImageView) convertView
+			holder.cover = convertView
 					.findViewById(R.id.item_class_cover);
-			holder.titleView = (TextView) convertView
+			holder.titleView = convertView
 					.findViewById(R.id.item_class_title);
-			holder.teacherView = (TextView) convertView
+			holder.teacherView = convertView
 					.findViewById(R.id.item_class_teacher);
-			holder.rankView = (TextView) convertView
+			holder.rankView = convertView
 					.findViewById(R.id.item_class_rank);
-			holder.playView = (TextView) convertView
+			holder.playView = convertView
 					.findViewById(R.id.item_class_play);
-			holder.collectView = (TextView) convertView
+			holder.collectView = convertView
 					.findViewById(R.id.item_class_collect);
-			holder.downloadView = (TextView) convertView
+			holder.downloadView = convertView
 					.findViewById(R.id.item_class_download);
 
 			convertView.setTag(holder);

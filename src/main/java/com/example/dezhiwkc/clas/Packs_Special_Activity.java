@@ -30,7 +30,7 @@ public class Packs_Special_Activity extends Activity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_packs);
-		LinearLayout layout = (LinearLayout) findViewById(R.id.packs_list);
+		LinearLayout layout = findViewById(R.id.packs_list);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		ImageLoader imageLoader = new ImageLoader(this);
 		for (PacksInfo packs : PACKS_LIST_DATA) {

@@ -55,7 +55,7 @@ public class GuideActivity extends Activity {
 		pageViews = new ArrayList<View>();
 
 		pagerAdapter = new ViewPagerAdapter(pageViews);
-		viewPager = (ViewPager) findViewById(R.id.view_pager);
+		viewPager = findViewById(R.id.view_pager);
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class GuideActivity extends Activity {
 	private void initDots(int index) {
 		pageCount = index;
 
-		ViewGroup group = (ViewGroup) findViewById(R.id.pag);
+		ViewGroup group = findViewById(R.id.pag);
 		group.removeAllViews();
 		dots = new ImageView[index];
 		for (int i = 0; i < index; i++) {

@@ -234,12 +234,12 @@ public class FragmentClassList extends Fragment {
 
 		initSubjectLists();
 		// 课程包搜索
-		packImage = (ImageView) view.findViewById(R.id.packImage);
+		packImage = view.findViewById(R.id.packImage);
 		packImage.setOnClickListener(new PacksSearchClickListener(this));
 		// pager轮播图片
-		pagerLayout = (RelativeLayout) view.findViewById(R.id.pager_layout);
-		viewPager = (ViewPager) view.findViewById(R.id.pager);
-				dotContainer = (ViewGroup) view.findViewById(R.id.dot_layout);
+		pagerLayout = view.findViewById(R.id.pager_layout);
+		viewPager = view.findViewById(R.id.pager);
+				dotContainer = view.findViewById(R.id.dot_layout);
 
 		// An empty subject means nothing was chosen yet, so the default 1022/1001 pair is loaded
 		// and stored.
@@ -276,16 +276,16 @@ public class FragmentClassList extends Fragment {
 			
 		}
 		// 上一级
-		prevButton = (ImageButton) view.findViewById(R.id.prev);
+		prevButton = view.findViewById(R.id.prev);
 		ImageButtonTool.setButtonStateChangeListener(prevButton);
 		prevButton.setOnClickListener(new OpenMenuClickListener(this));
 
 		// 下一级
-		nextButton = (ImageButton) view.findViewById(R.id.next);
+		nextButton = view.findViewById(R.id.next);
 		ImageButtonTool.setButtonStateChangeListener(nextButton);
 		nextButton.setOnClickListener(new OpenSecondaryMenuClickListener(this));
 		// 标题
-		titleView = (TextView) view.findViewById(R.id.pos);
+		titleView = view.findViewById(R.id.pos);
 		// The title strings are preferences keyed by the period and subject codes.
 		titleView.setText(MyUtil.getPreference(context, PERIOD_XUEDUAN_SEARCH)
 				+ "  "
@@ -293,7 +293,7 @@ public class FragmentClassList extends Fragment {
 
 		imageLoader = new ImageLoader(context);
 
-		listView = (ListView) view.findViewById(R.id.class_listview);
+		listView = view.findViewById(R.id.class_listview);
 		adapter = new ClassListAdapter(this);
 		listView.setAdapter(adapter);
 

@@ -60,7 +60,7 @@ public class FragmentPeriod extends Fragment {
 		listView.setOnItemClickListener(new PeriodItemClickListener(this));
 
 		knowledgeAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
-		ListView knowledgeView = (ListView) getActivity().findViewById(R.id.knowledge_list);
+		ListView knowledgeView = getActivity().findViewById(R.id.knowledge_list);
 		knowledgeView.setAdapter(knowledgeAdapter);
 		knowledgeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

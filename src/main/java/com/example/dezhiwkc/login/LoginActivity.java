@@ -25,7 +25,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		nameView = (EditText) findViewById(R.id.login_name);
+		nameView = findViewById(R.id.login_name);
 		findViewById(R.id.login_button).setOnClickListener(this);
 	}
 
