@@ -6,12 +6,6 @@ import android.content.DialogInterface;
  * Cancel button of the no-WiFi prompt. It only closes the dialog.
  */
 class CancelWifiDialogListener implements DialogInterface.OnClickListener {
-	final DownloadClickListener listener;
-
-	CancelWifiDialogListener(DownloadClickListener listener) {
-		this.listener = listener;
-	}
-
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();

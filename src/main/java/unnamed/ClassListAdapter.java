@@ -43,7 +43,7 @@ public class ClassListAdapter extends BaseAdapter {
 		// position.
 		if (convertView == null) {
 
-			holder = new ViewHolder(this);
+			holder = new ViewHolder();
 
 			convertView = FragmentClassList.getInflater(list).inflate(R.layout.item_classlist,
 					null);

@@ -50,7 +50,7 @@ class DownloadClickListener implements View.OnClickListener {
 							.setPositiveButton("确定",
 									new WifiConfirmListener2(this, info))
 							.setNegativeButton("取消",
-									new CancelWifiDialogListener(this))
+									new CancelWifiDialogListener())
 							.show();
 				} else {
 					adapter.list.DownLoadVieo(this.info);

@@ -7,12 +7,6 @@ import android.widget.TextView;
  * Cache of one row's child views, stored as that row's tag by ClassListAdapter.
  */
 class ViewHolder {
-	final ClassListAdapter adapter;
-
-	ViewHolder(ClassListAdapter adapter) {
-		this.adapter = adapter;
-	}
-
 	public ImageView cover;
 	public TextView titleView;
 	public TextView teacherView;

@@ -483,7 +483,7 @@ public class FragmentClassList extends Fragment {
 			builder.setIcon(android.R.drawable.ic_menu_info_details);
 			builder.setMessage("正在下载和已下载的视频总数超过" + Global.DOWNLOADNUM
 					+ "个,请清理后再试");
-			builder.setPositiveButton("确定", new DismissDialogListener(this));
+			builder.setPositiveButton("确定", new DismissDialogListener());
 
 			AlertDialog alertDialog = builder.create();
 			alertDialog.show();
