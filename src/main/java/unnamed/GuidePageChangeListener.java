@@ -7,20 +7,12 @@ import com.example.dezhiwkc.guide.GuideActivity;
 /**
  * Lights the dot of the page the guide pager moved to.
  */
-public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
+public class GuidePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	final GuideActivity activity;
 
 	public GuidePageChangeListener(GuideActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
