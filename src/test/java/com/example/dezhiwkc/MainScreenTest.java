@@ -53,9 +53,9 @@ public class MainScreenTest extends AppTestBase {
 		return String.join(",", s);
 	}
 
-	/** Waits for the list's reply (its progress dialog closed): this title and rows, knowledge menu filled. */
+	/** Waits for every reply (each progress dialog closed): this title and rows, knowledge menu filled. */
 	private static void shows(Activity main, String title, String rows) throws Exception {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)
 				&& title.equals(((TextView) main.findViewById(R.id.pos)).getText().toString())
 				&& rows.equals(items(list(main))) && menu(main, R.id.knowledge_list).getCount() > 0);
 	}
@@ -182,5 +182,16 @@ public class MainScreenTest extends AppTestBase {
 		map.put("commandid", Global.METHOD_PACKS);
 		new PostManager().doInBackground(map, new ClassListCallback(fragment));
 		waitFor(() -> "签名错误".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A subject tap replaces the list fragment; a course-list reply that reaches the old one still builds its banner. */
+	@Test
+	public void replyToAReplacedListFragmentBuildsItsBanner() throws Exception {
+		MainActivity main = ready("m7");
+		FragmentClassList replaced = classList(main);
+		menu(main, R.id.menu_frame).performItemClick(null, 1, 1);
+		shows(main, "高中  数学", "单调性,三视图");
+		replaced.getListData("1022", "1001", "");
+		waitFor(() -> !FragmentClassList.getProgressDialog(replaced).isShowing());
 	}
 }

@@ -105,8 +105,8 @@ public class FragmentClassList extends Fragment {
 
 	/**
 	 * context and dao are set here and again in onAttach, so a fragment that the system recreates
-	 * through the no-arg constructor has them too: onCreateView and every request method read
-	 * context.
+	 * through the no-arg constructor has them too: onCreateView, every request method and the
+	 * banner that a reply builds read context, which a replaced fragment keeps.
 	 */
 	public static FragmentClassList getInstance(Context context) {
 		FragmentClassList fragmentClassList = new FragmentClassList();
@@ -307,7 +307,7 @@ public class FragmentClassList extends Fragment {
 		dotContainer.removeAllViews();
 		dots = new ImageView[size];
 		for (int i = 0; i < size; i++) {
-			dot = new ImageView(getActivity());
+			dot = new ImageView(context);
 				dot.setBackgroundResource(R.drawable.rac_main_btn_dot);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -398,7 +398,7 @@ public class FragmentClassList extends Fragment {
 			pageViews = new ArrayList<ImageView>();
 			for (int i = 0; i < shufflingList.size(); i++) {
 
-				ImageView imvw = new ImageView(getActivity());
+				ImageView imvw = new ImageView(context);
 				imvw.setScaleType(ImageView.ScaleType.FIT_XY);
 
 				imageLoader.DisplayImage(shufflingList.get(i).getImagesrc(),
